@@ -45,6 +45,10 @@ class GLRetroView(context: Context, val data: GLRetroViewData) : View(context), 
     fun saveRAM(): ByteArray = data.saveRAMState ?: ByteArray(0)
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) running = event == Lifecycle.Event.ON_RESUME
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> running = true
+            Lifecycle.Event.ON_PAUSE -> running = false
+            else -> {}
+        }
     }
 }

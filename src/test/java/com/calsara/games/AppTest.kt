@@ -38,6 +38,12 @@ fun startUtilcodeProvider() {
     Robolectric.buildContentProvider(UtilsFileProvider::class.java).create(info)
 }
 
+fun awaitGameView(game: MainActivity): GLRetroView {
+    val container = game.findViewById<ViewGroup>(R.id.gamecontainer)
+    awaitMain { container.childCount > 0 }
+    return container.getChildAt(0) as GLRetroView
+}
+
 fun launchSplash(): SplashActivity {
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     return Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
@@ -52,9 +58,7 @@ class AppTest {
         storage.rom.writeText("rom")
         startUtilcodeProvider()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val container = controller.get().findViewById<ViewGroup>(R.id.gamecontainer)
-        awaitMain { container.childCount > 0 }
-        return controller to container.getChildAt(0) as GLRetroView
+        return controller to awaitGameView(controller.get())
     }
 
     @Test

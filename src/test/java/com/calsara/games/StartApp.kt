@@ -1,6 +1,5 @@
 package com.calsara.games
 
-import com.swordfish.libretrodroid.GLRetroView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,10 +16,8 @@ class StartApp {
         val next = shadowOf(splash).nextStartedActivity
         println("splash finished, started ${next.component!!.className}")
         val game = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        val container = game.gamecontainer
-        awaitMain { container.childCount > 0 }
+        val data = awaitGameView(game).data
         game.storage.rom.parentFile!!.walkTopDown().filter { it.isFile }.forEach { println("storage: $it (${it.length()} bytes)") }
-        val data = (container.getChildAt(0) as GLRetroView).data
         println("game view: core ${data.coreFilePath}, ROM ${data.gameFilePath}, shader ${data.shader}, " +
             "save RAM ${data.saveRAMState?.size ?: "none"}")
     }
