@@ -38,6 +38,7 @@ suspend fun MainActivity.loadGame() {
             gameFileBytes = romInputStream.use { it.readBytes() }
         } else {
             gameFilePath = storage.rom.absolutePath
+            romInputStream.close()
         }
         variables = emptyArray()
         shader = ShaderConfig.LCD

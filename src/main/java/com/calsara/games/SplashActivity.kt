@@ -54,23 +54,27 @@ class SplashActivity : AppCompatActivity() {
                 }
                 val romInputStream = resources.assets.open("dist/$romFileName")
                 if (gameType == "iso") {
-                    // The directory's existence is the only marker, so the archive is unpacked
-                    // once; the directory is created before unzipping starts.
+                    // Unpacked once, into a side folder renamed only when complete.
                     if (!storage.ppssppPath.exists()) {
-                        storage.ppssppPath.mkdirs()
+                        val ppssppPart = storage.ppssppPath.resolveSibling("PPSSPP.part")
+                        ppssppPart.mkdirs()
                         UnzipUtility.unzip(
                             this@SplashActivity,
                             "ppsspp.zip",
-                            storage.ppssppPath.absolutePath
+                            ppssppPart.absolutePath
                         )
+                        ppssppPart.renameTo(storage.ppssppPath)
                     }
                 }
                 // The ROM is copied only when no file exists yet; an existing file is kept as is.
                 if (!storage.rom.exists()) {
-                    storage.rom.outputStream().use {
+                    val romPart = storage.rom.resolveSibling("game.rom.part")
+                    romPart.outputStream().use {
                         romInputStream.copyTo(it)
                     }
+                    romPart.renameTo(storage.rom)
                 }
+                romInputStream.close()
 
             }
             // MainActivity starts only after the IO work finishes, so the ROM and PPSSPP files are
