@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
                 if (gameType == "iso") {
                     // Unpacked once, into a side folder renamed only when complete.
                     if (!storage.ppssppPath.exists()) {
-                        val ppssppPart = storage.ppssppPath.resolveSibling("PPSSPP.part")
+                        val ppssppPart = storage.ppssppPath.resolveSibling(storage.ppssppPath.name + ".part")
                         ppssppPart.mkdirs()
                         UnzipUtility.unzip(
                             this@SplashActivity,
@@ -68,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
                 }
                 // The ROM is copied only when no file exists yet; an existing file is kept as is.
                 if (!storage.rom.exists()) {
-                    val romPart = storage.rom.resolveSibling("game.rom.part")
+                    val romPart = storage.rom.resolveSibling(storage.rom.name + ".part")
                     romPart.outputStream().use {
                         romInputStream.copyTo(it)
                     }
