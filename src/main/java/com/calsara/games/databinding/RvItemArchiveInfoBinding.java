@@ -45,25 +45,25 @@ public final class RvItemArchiveInfoBinding {
       // id is reassigned before each lookup so that, after a failure, it names the view that was
       // not found.
       int id = R.id.btn_delete_archive;
-      Button btnDeleteArchive = (Button)ViewBindings.findChildViewById(rootView, id);
+      Button btnDeleteArchive = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteArchive != null) {
          id = R.id.btn_read_archive;
-         Button btnReadArchive = (Button)ViewBindings.findChildViewById(rootView, id);
+         Button btnReadArchive = ViewBindings.findChildViewById(rootView, id);
          if (btnReadArchive != null) {
             id = R.id.btn_save_archive;
-            Button btnSaveArchive = (Button)ViewBindings.findChildViewById(rootView, id);
+            Button btnSaveArchive = ViewBindings.findChildViewById(rootView, id);
             if (btnSaveArchive != null) {
                id = R.id.iv_archive_info;
-               ImageView ivArchiveInfo = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               ImageView ivArchiveInfo = ViewBindings.findChildViewById(rootView, id);
                if (ivArchiveInfo != null) {
                   id = R.id.iv_edit_name;
-                  ImageView ivEditName = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                  ImageView ivEditName = ViewBindings.findChildViewById(rootView, id);
                   if (ivEditName != null) {
                      id = R.id.tv_archive_info_date;
-                     TextView tvArchiveInfoDate = (TextView)ViewBindings.findChildViewById(rootView, id);
+                     TextView tvArchiveInfoDate = ViewBindings.findChildViewById(rootView, id);
                      if (tvArchiveInfoDate != null) {
                         id = R.id.tv_archive_info_title;
-                        TextView tvArchiveInfoTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                        TextView tvArchiveInfoTitle = ViewBindings.findChildViewById(rootView, id);
                         if (tvArchiveInfoTitle != null) {
                            return new RvItemArchiveInfoBinding((ConstraintLayout)rootView, btnDeleteArchive, btnReadArchive, btnSaveArchive, ivArchiveInfo, ivEditName, tvArchiveInfoDate, tvArchiveInfoTitle);
                         }
