@@ -24,7 +24,7 @@ for scope in compile runtime test; do
     resdirs+=(-S "$d/res")
   done
 done
-# Library packages whose code reads its own R, less androidx.lifecycle.runtime: src/main/java holds its R$id.
+# Library packages whose code reads its own R, less androidx.lifecycle.runtime: src/main/java holds its R.
 extra=$(for j in "${jars[@]}"; do unzip -p "$j"; done | grep -aoE '[A-Za-z0-9_/]+/R\$[a-z]+' \
   | sed 's#/R\$.*##' | sort -u | grep -vxE 'android|androidx/lifecycle/runtime' | tr / . | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \

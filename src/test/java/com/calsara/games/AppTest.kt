@@ -134,7 +134,7 @@ class AppTest {
 
     @Test
     fun lifecycleOwnerIdMatchesResources() {
-        assertEquals(androidx.lifecycle.runtime.`R$id`.view_tree_lifecycle_owner, R.id.view_tree_lifecycle_owner)
+        assertEquals(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner, R.id.view_tree_lifecycle_owner)
         val activity = launchSplash()
         assertSame(activity, ViewTreeLifecycleOwner.get(activity.window.decorView))
     }
