@@ -81,7 +81,7 @@ class SplashActivity : AppCompatActivity() {
             // in place; finish() keeps the splash off the back stack.
             withContext(Dispatchers.Main) {
                 ll_progress.visible(false)
-                startActivity(Intent(this@SplashActivity, com.calsara.games.MainActivity::class.java))
+                startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                 finish()
             }
         }
