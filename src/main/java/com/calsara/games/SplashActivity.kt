@@ -35,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
        immersive(window)
         storage = Storage.getInstance(this)
         initView()
-        initRetroView()
+        copyGameFiles()
     }
 
     private fun initView() {
@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity() {
         ll_progress.visible(true)
     }
 
-    private fun initRetroView() {
+    private fun copyGameFiles() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val romFileName = when (gameType) {
