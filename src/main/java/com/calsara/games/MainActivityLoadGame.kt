@@ -31,10 +31,9 @@ suspend fun MainActivity.loadGame() {
         }
         LogUtils.dTag("test",  "gameType: $gameType  romFileName:$romFileName coreFilePath: $coreFilePath ")
         val romInputStream = resources.assets.open("dist/$romFileName")
-        val config = resources.getBoolean(R.bool.config_load_bytes)
         // config_load_bytes chooses between handing the core the whole ROM in memory or the path
         // of the copy kept in storage.
-        if (config) {
+        if (resources.getBoolean(R.bool.config_load_bytes)) {
             gameFileBytes = romInputStream.use { it.readBytes() }
         } else {
             gameFilePath = storage.rom.absolutePath
