@@ -8,14 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.calsara2.myszmbylldar.R
 import com.swordfish.libretrodroid.GLRetroView
-import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The game screen: loadGame() puts the emulator view into gamecontainer. */
 class MainActivity : AppCompatActivity(), GLRetroView.TakeScreenListener {
     /** Fixed as in SplashActivity, so that the core matches the installed ROM. */
-    val gameType = "iso".lowercase(Locale.ROOT)
+    val gameType = "iso"
     lateinit var storage: Storage
     lateinit var retroView: GLRetroView
     lateinit var gamecontainer: FrameLayout

@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import com.calsara.games.util.UnzipUtility
 import com.calsara.games.util.visible
 import com.calsara2.myszmbylldar.R
-import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Fixed here, this selects the asset name and whether PPSSPP data is unpacked.
      */
-    val gameType = "iso".lowercase(Locale.ROOT)
+    val gameType = "iso"
     lateinit var storage: Storage
     lateinit var ll_progress: LinearLayout
    override fun onCreate(savedInstanceState: Bundle?) {
